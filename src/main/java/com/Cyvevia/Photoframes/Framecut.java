@@ -517,7 +517,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
         if (maxX < minX || maxY < minY) {
             return null;
         }
-        return Bitmap.createBitmap(sourceBitmap, minX, minY, maxX - minX, maxY - minY);
+        return Bitmap.createBitmap(sourceBitmap, minX, minY, maxX - minX + 1, maxY - minY + 1);
 
     }
 

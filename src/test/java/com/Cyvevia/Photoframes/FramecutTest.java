@@ -275,4 +275,23 @@ public class FramecutTest {
         assertTrue(cropView(after) instanceof FrameCropView);
         assertEquals(after.getResources().getDisplayMetrics().widthPixels / 2, cropIt(after).getLayoutParams().width);
     }
+
+    @Test
+    public void cropKeepsEveryVisibleColumnAndRowAndGivesNullForNone() {
+        Bitmap bitmap = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        assertNull(new Framecut().CropBitmapTransparency(bitmap));
+        for (int x = 10; x <= 19; x++) {
+            for (int y = 5; y <= 9; y++) {
+                bitmap.setPixel(x, y, Color.RED);
+            }
+        }
+        Bitmap cropped = new Framecut().CropBitmapTransparency(bitmap);
+        assertEquals(10, cropped.getWidth());
+        assertEquals(5, cropped.getHeight());
+        for (int x = 0; x < 10; x++) {
+            for (int y = 0; y < 5; y++) {
+                assertEquals(Color.RED, cropped.getPixel(x, y));
+            }
+        }
+    }
 }
