@@ -32,8 +32,7 @@ public class FrameCropView extends View implements OnTouchListener {
         paint.setStrokeWidth(5.0f);
         paint.setColor(Color.YELLOW);
         setOnTouchListener(this);
-        b.clear();
-        closed = false;
+        resetPath();
     }
 
     /** True once a closed path has been drawn: the cut keeps the inside of the path. */
