@@ -14,6 +14,8 @@ unpack() {
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
     done
+    # Only the app's own AARs bring resources: test-only ones are not linked into the app.
+    [ "$2" = target/classes ] || continue
     if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
     if [ -d "$d/res" ] || [ -s "$d/R.txt" ]; then
       pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)")
