@@ -363,9 +363,13 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
     }
 
     /**
-     * Asks the same save question as the back button, but does not check Const.photobitmap first.
+     * Asks the same save question as the back button, and like it finishes at once without a photo.
      */
     public void onBackPressed() {
+        if (Const.photobitmap == null) {
+            finish();
+            return;
+        }
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_home);

@@ -251,6 +251,8 @@ public class FramecutTest {
         Const.photobitmap = null;
         Framecut framecut = open().get();
         assertEquals(View.GONE, framecut.findViewById(R.id.rl1).getVisibility());
+        framecut.onBackPressed();
+        assertTrue(framecut.isFinishing());
         click(framecut, R.id.imgBack);
         assertTrue(framecut.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
