@@ -161,8 +161,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
                         neuzoom.getBackgroundColor().withAlpha(20);
                             }
                 }, 100);
-                // Reset and zoom clear crop_it before setlayout() adds a fresh FrameCropView. Cut
-                // only adds one.
+                // Reset, cut and zoom clear crop_it before setlayout() adds a fresh FrameCropView.
                 if (Const.photobitmap != null) {
                     Framecut.this.crop_it.removeAllViews();
                     Framecut.this.our_image.setImageBitmap(null);
@@ -191,6 +190,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
 
                 if (Const.photobitmap != null) {
                     FrameCropView frameCropView = Framecut.this.freecropview;
+                    Framecut.this.crop_it.removeAllViews();
                     Framecut.this.our_image.setImageBitmap(null);
                     frameCropView.resetPath();
                     Framecut.this.setlayout();
@@ -461,9 +461,8 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
     // Masks the image with the drawn path; keeps the inside (SRC_IN) or the outside (SRC_OUT)
     public void makeCutBitmap(boolean boolean_value) {
         System.out.println("ImageCrop=-=-=-=-=-");
-        // The output has the size of the display, not of freecrop. freecrop is drawn at 0,0, so
-        // anything beyond the display bounds is dropped.
-        Bitmap output = Bitmap.createBitmap(this.dis_width, this.dis_height, this.freecrop.getConfig());
+        // The output has the size of freecrop, which is drawn at 0,0, so all of the image is kept.
+        Bitmap output = Bitmap.createBitmap(this.freecrop.getWidth(), this.freecrop.getHeight(), this.freecrop.getConfig());
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
         // The blur softens the mask edge by 60 px, so the cut has a feathered border instead of a
@@ -471,9 +470,13 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
         paint.setMaskFilter(new BlurMaskFilter(60.0f, BlurMaskFilter.Blur.NORMAL));
         paint.setAntiAlias(true);
         Path path = new Path();
-        // The path goes through the x and y of each entry of FrameCropView.b in order.
+        // The path starts at the first entry of FrameCropView.b and goes through the rest in order.
         for (int i = 0; i < FrameCropView.b.size(); i++) {
-            path.lineTo(FrameCropView.b.get(i).x, FrameCropView.b.get(i).y);
+            if (i == 0) {
+                path.moveTo(FrameCropView.b.get(i).x, FrameCropView.b.get(i).y);
+            } else {
+                path.lineTo(FrameCropView.b.get(i).x, FrameCropView.b.get(i).y);
+            }
         }
         System.out.println("points" + FrameCropView.b.size());
         canvas.drawPath(path, paint);
