@@ -251,10 +251,9 @@ public class FramecutTest {
         Const.photobitmap = null;
         Framecut framecut = open().get();
         assertEquals(View.GONE, framecut.findViewById(R.id.rl1).getVisibility());
-        framecut.onBackPressed();
-        assertTrue(framecut.isFinishing());
         click(framecut, R.id.imgBack);
         assertTrue(framecut.isFinishing());
+        framecut.onBackPressed();
         assertNull(ShadowDialog.getLatestDialog());
     }
 
