@@ -125,7 +125,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
         this.reset = (LinearLayout) findViewById(R.id.reset);
@@ -250,16 +250,14 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
                             // twice.
                             yes.setClickable(false);
                             dialog.cancel();
-                            // rootRelative starts INVISIBLE (0 is VISIBLE). It must be shown
-                            // before it can anchor the snackbar.
-                            Framecut.this.rootRelative.setVisibility(0);
+                            // rootRelative starts INVISIBLE. It must be shown before it can
+                            // anchor the snackbar.
+                            Framecut.this.rootRelative.setVisibility(View.VISIBLE);
                             // With FrameCropView.b empty there is nothing to mask with, so nothing
                             // is saved and the activity stays open.
                             if (FrameCropView.b.size() == 0) {
-                                // -1 is Snackbar.LENGTH_SHORT, and the text colour -1 is opaque
-                                // white.
-                                Snackbar snackbar = Snackbar.make(Framecut.this.rootRelative, "Please Cut it", -1);
-                                ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
+                                Snackbar snackbar = Snackbar.make(Framecut.this.rootRelative, "Please Cut it", Snackbar.LENGTH_SHORT);
+                                ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
                                 snackbar.show();
                                 return;
                             }
@@ -337,10 +335,10 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
                 if (!Const.cut_duplicate) {
                     Const.cut_duplicate = true;
                     if (Const.photobitmap != null) {
-                        Framecut.this.rootRelative.setVisibility(0);
+                        Framecut.this.rootRelative.setVisibility(View.VISIBLE);
                         if (FrameCropView.b.size() == 0) {
-                            Snackbar snackbar = Snackbar.make(Framecut.this.rootRelative, "Please Cut it", -1);
-                            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
+                            Snackbar snackbar = Snackbar.make(Framecut.this.rootRelative, "Please Cut it", Snackbar.LENGTH_SHORT);
+                            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
                             snackbar.show();
                             // Allow another attempt once the user has drawn a cut
                             Const.cut_duplicate = false;
@@ -389,10 +387,10 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
             public void onClick(View v) {
                 yes.setClickable(false);
                 dialog.cancel();
-                Framecut.this.rootRelative.setVisibility(0);
+                Framecut.this.rootRelative.setVisibility(View.VISIBLE);
                 if (FrameCropView.b.size() == 0) {
-                    Snackbar snackbar = Snackbar.make(Framecut.this.rootRelative, "Please Cut it", -1);
-                    ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
+                    Snackbar snackbar = Snackbar.make(Framecut.this.rootRelative, "Please Cut it", Snackbar.LENGTH_SHORT);
+                    ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
                     snackbar.show();
                     return;
                 }
@@ -447,9 +445,9 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // 2 is ORIENTATION_LANDSCAPE. Both orientations recreate, so the layout is rebuilt from
-        // Const.photobitmap at the new display size.
-        if (newConfig.orientation == 2) {
+        // Both orientations recreate, so the layout is rebuilt from Const.photobitmap at the new
+        // display size.
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             recreate();
             Log.e("On Config Change", "LANDSCAPE");
             return;
