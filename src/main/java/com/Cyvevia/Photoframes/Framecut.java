@@ -98,7 +98,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
         DisplayMetrics displaymetrices = getResources().getDisplayMetrics();
         this.dw = displaymetrices.widthPixels;
         this.dh = displaymetrices.heightPixels;
-        this.main1 = (RelativeLayout) findViewById(R.id.rl1);
+        this.main1 = findViewById(R.id.rl1);
 
         resetimg = findViewById(R.id.resetimg);
         cutimg = findViewById(R.id.cutimg);
@@ -128,7 +128,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             builder.detectFileUriExposure();
         }
-        this.reset = (LinearLayout) findViewById(R.id.reset);
+        this.reset = findViewById(R.id.reset);
         this.reset.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 // Captured before setlayout() swaps in a new FrameCropView, so resetPath() acts on
@@ -170,7 +170,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
                 }
             }
         });
-        this.cut = (LinearLayout) findViewById(R.id.cut);
+        this.cut = findViewById(R.id.cut);
         this.cut.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 resetimg.setImageResource(R.drawable.reset);
@@ -197,7 +197,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
                 }
             }
         });
-        this.zoom = (LinearLayout) findViewById(R.id.zoom);
+        this.zoom = findViewById(R.id.zoom);
         this.zoom.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 resetimg.setImageResource(R.drawable.reset);
@@ -225,7 +225,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
                 }
             }
         });
-        LinearLayout back = (LinearLayout) findViewById(R.id.imgBack);
+        LinearLayout back = findViewById(R.id.imgBack);
         back.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (Const.photobitmap != null) {
@@ -240,9 +240,9 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
                     Framecut.this.setFinishOnTouchOutside(true);
 
 
-                    final NeumorphCardView yes = (NeumorphCardView) dialog.findViewById(R.id.buttonyes);
-                    NeumorphCardView no = (NeumorphCardView) dialog.findViewById(R.id.buttonno);
-                    NeumorphCardView cancel = (NeumorphCardView) dialog.findViewById(R.id.buttoncancel);
+                    final NeumorphCardView yes = dialog.findViewById(R.id.buttonyes);
+                    NeumorphCardView no = dialog.findViewById(R.id.buttonno);
+                    NeumorphCardView cancel = dialog.findViewById(R.id.buttoncancel);
 
                     yes.setOnClickListener(new OnClickListener() {
                         public void onClick(View v) {
@@ -296,15 +296,15 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
             this.width = this.freecrop.getWidth();
             this.height = this.freecrop.getHeight();
             System.out.println("width.height" + this.width + "ff" + this.height);
-            this.crop_it = (RelativeLayout) findViewById(R.id.crop_it);
-            this.closeView = (RelativeLayout) findViewById(R.id.closeView);
+            this.crop_it = findViewById(R.id.crop_it);
+            this.closeView = findViewById(R.id.closeView);
 
             this.closeView.setOnClickListener(this);
-            this.CloseView = (ImageView) findViewById(R.id.CloseView);
+            this.CloseView = findViewById(R.id.CloseView);
 
-            this.show = (ImageView) findViewById(R.id.show);
-            this.our_image = (ImageView) findViewById(R.id.our_image);
-            this.rootRelative = (RelativeLayout) findViewById(R.id.rootRelative);
+            this.show = findViewById(R.id.show);
+            this.our_image = findViewById(R.id.our_image);
+            this.rootRelative = findViewById(R.id.rootRelative);
             // Kept hidden until a save is attempted.
             this.rootRelative.setVisibility(View.INVISIBLE);
 
@@ -327,7 +327,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
             // freecropview stay unset.
             this.main1.setVisibility(View.GONE);
         }
-        this.ok = (LinearLayout) findViewById(R.id.done);
+        this.ok = findViewById(R.id.done);
         this.ok.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 // Stops repeated taps from cutting more than once. It is only cleared again when
@@ -379,9 +379,9 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
         setFinishOnTouchOutside(true);
 
 
-        final NeumorphCardView yes = (NeumorphCardView) dialog.findViewById(R.id.buttonyes);
-        NeumorphCardView no = (NeumorphCardView) dialog.findViewById(R.id.buttonno);
-        NeumorphCardView cancel = (NeumorphCardView) dialog.findViewById(R.id.buttoncancel);
+        final NeumorphCardView yes = dialog.findViewById(R.id.buttonyes);
+        NeumorphCardView no = dialog.findViewById(R.id.buttonno);
+        NeumorphCardView cancel = dialog.findViewById(R.id.buttoncancel);
 
         yes.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -427,15 +427,15 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
     public Bitmap getResizedBitmap(Bitmap image, int maxSize) {
         int width = image.getWidth();
         int height = image.getHeight();
-        float bitmapRatio = ((float) width) / ((float) height);
+        float bitmapRatio = (float) width / height;
         System.out.println("bitmapRatio" + bitmapRatio);
         float scaledWidth;
         float scaledHeight;
         if (bitmapRatio > 1.0f) {
-            scaledWidth = ((float) maxSize) / 2.0f;
+            scaledWidth = maxSize / 2.0f;
             scaledHeight = (int) (scaledWidth / bitmapRatio);
         } else {
-            scaledHeight = ((float) maxSize) / 2.0f;
+            scaledHeight = maxSize / 2.0f;
             scaledWidth = (int) (scaledHeight * bitmapRatio);
         }
         System.out.println("bitmawdh" + scaledWidth);
@@ -584,6 +584,6 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
     private int convertDpToPx(int dp) {
         // Uses the horizontal dpi over 160 rather than the density bucket. At xdpi 320, 10dp gives
         // 20 px.
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 }
