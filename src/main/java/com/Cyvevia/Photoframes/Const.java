@@ -8,5 +8,4 @@ public class Const {
     public static Bitmap photobitmap;
     /** Set while Framecut's done is cutting, so a second tap cuts nothing more. */
     public static boolean cut_duplicate;
-    public static int cut;
 }

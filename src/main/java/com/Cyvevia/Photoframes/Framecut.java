@@ -131,9 +131,6 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
         this.reset = findViewById(R.id.reset);
         this.reset.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                // Captured before setlayout() swaps in a new FrameCropView, so resetPath() acts on
-                // the view that is being removed.
-                FrameCropView resetPath = Framecut.this.freecropview;
                 resetimg.setImageResource(R.drawable.resetc);
                 resetimg.setPadding(convertDpToPx(10), convertDpToPx(10), convertDpToPx(10), convertDpToPx(10));
                 neureset.setShapeType(2);
@@ -165,7 +162,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
                 if (Const.photobitmap != null) {
                     Framecut.this.crop_it.removeAllViews();
                     Framecut.this.our_image.setImageBitmap(null);
-                    resetPath.resetPath();
+                    Framecut.this.freecropview.resetPath();
                     Framecut.this.setlayout();
                 }
             }
@@ -189,10 +186,9 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
                 neuzoom.getBackgroundColor().withAlpha(20);
 
                 if (Const.photobitmap != null) {
-                    FrameCropView frameCropView = Framecut.this.freecropview;
                     Framecut.this.crop_it.removeAllViews();
                     Framecut.this.our_image.setImageBitmap(null);
-                    frameCropView.resetPath();
+                    Framecut.this.freecropview.resetPath();
                     Framecut.this.setlayout();
                 }
             }
@@ -311,7 +307,6 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
             DisplayMetrics displaymetricesl = getResources().getDisplayMetrics();
             this.dis_width = displaymetricesl.widthPixels;
             this.dis_height = displaymetricesl.heightPixels;
-            float f = getResources().getDisplayMetrics().density;
             // The longer display side is passed in, so the image ends up sized from that side
             // whatever the orientation.
             if (this.dis_width > this.dis_height) {
@@ -416,7 +411,6 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
             }
         });
         dialog.show();
-        int i = Const.cut;
     }
 
     /**
