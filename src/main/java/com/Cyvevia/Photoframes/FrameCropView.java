@@ -16,10 +16,10 @@ import java.util.List;
 
 /**
  * Shows the photo at 0,0 and records the path a finger draws over it. The path's points, in order,
- * are in b; lifting the finger closes the path back to its first point.
+ * are in points; lifting the finger closes the path back to its first point.
  */
 public class FrameCropView extends View implements OnTouchListener {
-    public static List<PointF> b = new ArrayList<>();
+    public static List<PointF> points = new ArrayList<>();
     private static boolean closed;
     private final Bitmap bitmap;
     private final Path path = new Path();
@@ -36,12 +36,12 @@ public class FrameCropView extends View implements OnTouchListener {
     }
 
     /** True once a closed path has been drawn: the cut keeps the inside of the path. */
-    public static boolean a() {
+    public static boolean isClosed() {
         return closed;
     }
 
     public void resetPath() {
-        b.clear();
+        points.clear();
         closed = false;
         path.reset();
         invalidate();
@@ -54,17 +54,17 @@ public class FrameCropView extends View implements OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 resetPath();
                 path.moveTo(x, y);
-                b.add(new PointF(x, y));
+                points.add(new PointF(x, y));
                 break;
             case MotionEvent.ACTION_MOVE:
                 path.lineTo(x, y);
-                b.add(new PointF(x, y));
+                points.add(new PointF(x, y));
                 break;
             case MotionEvent.ACTION_UP:
-                if (!b.isEmpty()) {
-                    PointF first = b.get(0);
+                if (!points.isEmpty()) {
+                    PointF first = points.get(0);
                     path.close();
-                    b.add(new PointF(first.x, first.y));
+                    points.add(new PointF(first.x, first.y));
                     closed = true;
                 }
                 break;

@@ -249,15 +249,15 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
                             // rootRelative starts INVISIBLE. It must be shown before it can
                             // anchor the snackbar.
                             Framecut.this.rootRelative.setVisibility(View.VISIBLE);
-                            // With FrameCropView.b empty there is nothing to mask with, so nothing
+                            // With FrameCropView.points empty there is nothing to mask with, so nothing
                             // is saved and the activity stays open.
-                            if (FrameCropView.b.size() == 0) {
+                            if (FrameCropView.points.size() == 0) {
                                 Snackbar snackbar = Snackbar.make(Framecut.this.rootRelative, "Please Cut it", Snackbar.LENGTH_SHORT);
                                 ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
                                 snackbar.show();
                                 return;
                             }
-                            Framecut.this.cutFlag = FrameCropView.a();
+                            Framecut.this.cutFlag = FrameCropView.isClosed();
                             System.out.println("boolean_value" + Framecut.this.cutFlag);
                             Framecut.this.makeCutBitmap(Framecut.this.cutFlag);
                             // cutbitmap is null when the mask left no visible pixel, and that null
@@ -331,7 +331,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
                     Const.cut_duplicate = true;
                     if (Const.photobitmap != null) {
                         Framecut.this.rootRelative.setVisibility(View.VISIBLE);
-                        if (FrameCropView.b.size() == 0) {
+                        if (FrameCropView.points.size() == 0) {
                             Snackbar snackbar = Snackbar.make(Framecut.this.rootRelative, "Please Cut it", Snackbar.LENGTH_SHORT);
                             ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
                             snackbar.show();
@@ -339,7 +339,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
                             Const.cut_duplicate = false;
                             return;
                         }
-                        Framecut.this.cutFlag = FrameCropView.a();
+                        Framecut.this.cutFlag = FrameCropView.isClosed();
                         System.out.println("boolean_value" + Framecut.this.cutFlag);
                         Framecut.this.makeCutBitmap(Framecut.this.cutFlag);
                         Framecut.this.reset.setBackgroundResource(0);
@@ -383,13 +383,13 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
                 yes.setClickable(false);
                 dialog.cancel();
                 Framecut.this.rootRelative.setVisibility(View.VISIBLE);
-                if (FrameCropView.b.size() == 0) {
+                if (FrameCropView.points.size() == 0) {
                     Snackbar snackbar = Snackbar.make(Framecut.this.rootRelative, "Please Cut it", Snackbar.LENGTH_SHORT);
                     ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
                     snackbar.show();
                     return;
                 }
-                Framecut.this.cutFlag = FrameCropView.a();
+                Framecut.this.cutFlag = FrameCropView.isClosed();
                 System.out.println("boolean_value" + Framecut.this.cutFlag);
                 Framecut.this.makeCutBitmap(Framecut.this.cutFlag);
                 Const.photobitmap = Framecut.this.cutbitmap;
@@ -462,15 +462,15 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
         paint.setMaskFilter(new BlurMaskFilter(60.0f, BlurMaskFilter.Blur.NORMAL));
         paint.setAntiAlias(true);
         Path path = new Path();
-        // The path starts at the first entry of FrameCropView.b and goes through the rest in order.
-        for (int i = 0; i < FrameCropView.b.size(); i++) {
+        // The path starts at the first entry of FrameCropView.points and goes through the rest in order.
+        for (int i = 0; i < FrameCropView.points.size(); i++) {
             if (i == 0) {
-                path.moveTo(FrameCropView.b.get(i).x, FrameCropView.b.get(i).y);
+                path.moveTo(FrameCropView.points.get(i).x, FrameCropView.points.get(i).y);
             } else {
-                path.lineTo(FrameCropView.b.get(i).x, FrameCropView.b.get(i).y);
+                path.lineTo(FrameCropView.points.get(i).x, FrameCropView.points.get(i).y);
             }
         }
-        System.out.println("points" + FrameCropView.b.size());
+        System.out.println("points" + FrameCropView.points.size());
         canvas.drawPath(path, paint);
         // The transfer mode is set only after the path is drawn. The path is drawn plainly as the
         // destination mask, and only the bitmap draw is composited against it.

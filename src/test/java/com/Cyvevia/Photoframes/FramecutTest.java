@@ -108,9 +108,9 @@ public class FramecutTest {
         Framecut framecut = open().get();
         View view = cropView(framecut);
         drawSquare(view, 40, 40, 120, 100);
-        assertEquals(5, FrameCropView.b.size());
-        assertEquals(120, FrameCropView.b.get(1).x, 0);
-        assertEquals(FrameCropView.b.get(0), FrameCropView.b.get(4));
+        assertEquals(5, FrameCropView.points.size());
+        assertEquals(120, FrameCropView.points.get(1).x, 0);
+        assertEquals(FrameCropView.points.get(0), FrameCropView.points.get(4));
         Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shown));
         assertEquals(PHOTO, shown.getPixel(80, 70));
@@ -157,7 +157,7 @@ public class FramecutTest {
         View before = cropView(framecut);
         drawSquare(before, 60, 40, 180, 130);
         click(framecut, R.id.reset);
-        assertTrue(FrameCropView.b.isEmpty());
+        assertTrue(FrameCropView.points.isEmpty());
         assertEquals(1, cropIt(framecut).getChildCount());
         assertNotSame(before, cropView(framecut));
         assertEquals(R.drawable.resetc, icon(framecut, R.id.resetimg));
@@ -165,7 +165,7 @@ public class FramecutTest {
         assertEquals(R.drawable.reset, icon(framecut, R.id.resetimg));
         assertEquals(R.drawable.cutc, icon(framecut, R.id.cutimg));
         drawSquare(cropView(framecut), 60, 40, 180, 130);
-        assertTrue(FrameCropView.a());
+        assertTrue(FrameCropView.isClosed());
     }
 
     @Test
@@ -180,7 +180,7 @@ public class FramecutTest {
         assertEquals(20, cropIt.getTranslationX(), 0.01);
         assertEquals(10, cropIt.getTranslationY(), 0.01);
         touch(cropIt, MotionEvent.ACTION_UP, 70, 60);
-        assertTrue(FrameCropView.b.isEmpty());
+        assertTrue(FrameCropView.points.isEmpty());
 
         pinch(cropIt, MotionEvent.ACTION_DOWN, 50, 100);
         pinch(cropIt, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 100);
@@ -192,7 +192,7 @@ public class FramecutTest {
         assertEquals(R.drawable.cutc, icon(framecut, R.id.cutimg));
         assertEquals(R.drawable.zoom, icon(framecut, R.id.zoomimg));
         drawSquare(cropView(framecut), 60, 40, 180, 130);
-        assertEquals(5, FrameCropView.b.size());
+        assertEquals(5, FrameCropView.points.size());
     }
 
     /** Two fingers on a line at y 50, at x from and to; one finger (DOWN) stands at from. */
