@@ -451,7 +451,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
     }
 
     // Masks the image with the drawn path; keeps the inside (SRC_IN) or the outside (SRC_OUT)
-    public void makeCutBitmap(boolean boolean_value) {
+    public void makeCutBitmap(boolean keepInside) {
         System.out.println("ImageCrop=-=-=-=-=-");
         // The output has the size of freecrop, which is drawn at 0,0, so all of the image is kept.
         Bitmap output = Bitmap.createBitmap(this.freecrop.getWidth(), this.freecrop.getHeight(), this.freecrop.getConfig());
@@ -474,7 +474,7 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
         canvas.drawPath(path, paint);
         // The transfer mode is set only after the path is drawn. The path is drawn plainly as the
         // destination mask, and only the bitmap draw is composited against it.
-        if (boolean_value) {
+        if (keepInside) {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         } else {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
