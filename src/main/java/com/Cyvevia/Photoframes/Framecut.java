@@ -491,24 +491,22 @@ public class Framecut extends AppCompatActivity implements OnClickListener {
         int minY = sourceBitmap.getHeight();
         int maxY = -1;
         int maxX = -1;
-        // The outer loop walks rows and the inner loop walks columns. getPixel takes (column,
-        // row), so y is the column here.
-        for (int x = 0; x < sourceBitmap.getHeight(); x++) {
-            for (int y = 0; y < sourceBitmap.getWidth(); y++) {
+        for (int y = 0; y < sourceBitmap.getHeight(); y++) {
+            for (int x = 0; x < sourceBitmap.getWidth(); x++) {
                 // Bits 24 to 31 hold the alpha, so any pixel that is not fully transparent widens
                 // the bounds.
-                if (((sourceBitmap.getPixel(y, x) >> 24) & 255) > 0) {
-                    if (y < minX) {
-                        minX = y;
+                if (((sourceBitmap.getPixel(x, y) >> 24) & 255) > 0) {
+                    if (x < minX) {
+                        minX = x;
                     }
-                    if (y > maxX) {
-                        maxX = y;
+                    if (x > maxX) {
+                        maxX = x;
                     }
-                    if (x < minY) {
-                        minY = x;
+                    if (y < minY) {
+                        minY = y;
                     }
-                    if (x > maxY) {
-                        maxY = x;
+                    if (y > maxY) {
+                        maxY = y;
                     }
                 }
             }
