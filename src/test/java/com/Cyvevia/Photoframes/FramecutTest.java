@@ -104,7 +104,7 @@ public class FramecutTest {
     }
 
     @Test
-    public void aDrawnPathShowsOverThePhotoAndItsPointsLandInB() {
+    public void aDrawnPathShowsOverThePhotoAndItsPointsLandInPoints() {
         Framecut framecut = open().get();
         View view = cropView(framecut);
         drawSquare(view, 40, 40, 120, 100);
